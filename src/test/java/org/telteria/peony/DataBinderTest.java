@@ -19,8 +19,8 @@ public class DataBinderTest {
 
     public static class Customer {
         private String name = "Ann";
-        private Map<String, Object> attrs = new HashMap<String, Object> (Map.of ("city", "Oslo"));
-        private List<Order> orders = new ArrayList<Order> (List.of (new Order (5), new Order (1234.5)));
+        private Map<String, Object> attrs = Map.of ("city", "Oslo");
+        private List<Order> orders = List.of (new Order (5), new Order (1234.5));
         private Order [] history = { new Order (7) };
         private Date since = new GregorianCalendar (2020, Calendar.MARCH, 4).getTime ();
         public String getName () { return name; }
