@@ -96,11 +96,10 @@ public class DataBinder {
         String [] parts = expression.split ("\\.");
 
         Object current = container;
-        for (String value : parts) {
+        for (String propName : parts) {
             // A null anywhere along the path ends the walk with null instead of failing.
             if (current == null) return null;
 
-            String propName = value;
             // An empty segment, as from "a..b" or a trailing dot, makes charAt throw
             // StringIndexOutOfBoundsException.
             if (propName.charAt (0) == '[') {
